@@ -84,8 +84,7 @@ public class LocalTimePeriod  {
 
     /**
      * Returns the part both periods share, for example 09:00–12:00 with 10:00–14:00 gives
-     * 10:00–12:00. It returns null when they only touch at an endpoint, or when the argument lies
-     * strictly inside this period.
+     * 10:00–12:00. It returns null when they only touch at an endpoint.
      */
     public LocalTimePeriod compact(LocalTimePeriod aPeriod) {
         // sources: ---------  -----------
@@ -131,6 +130,12 @@ public class LocalTimePeriod  {
         if (  within(aPeriod)) {
             return new LocalTimePeriod(start, end);
         }
+        // source:  -------------------
+        //              aPeriod
+        // result:      =======>
+        if (  aPeriod.within(this)) {
+            return new LocalTimePeriod(aPeriod.getStart(), aPeriod.getEnd());
+        }
         return null;
     }
 
@@ -152,15 +157,8 @@ public class LocalTimePeriod  {
         Collections.sort(aPeriodList, new LocalTimePeriodComparator());
         return aPeriods.stream()
             .map(period -> aPeriodList.stream()
-                .map(currentPeriod -> {
-                    // compact returns null when the argument lies strictly inside the receiver, so
-                    // the reverse call is tried to catch that case.
-                    LocalTimePeriod occuence = currentPeriod.compact(period);
-                    if (occuence == null) {
-                        occuence = period.compact(currentPeriod);
-                    }
-                    return occuence;
-                }).filter(Objects::nonNull)
+                .map(currentPeriod -> currentPeriod.compact(period))
+                .filter(Objects::nonNull)
             .collect(Collectors.toList()))
         .reduce(new ArrayList(), (r, c) -> { r.addAll(c); return r; });
     }

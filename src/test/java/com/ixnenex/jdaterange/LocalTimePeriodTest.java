@@ -75,6 +75,17 @@ class LocalTimePeriodTest {
     }
 
     @Test
+    void argumentWithinTheReceiverIsShared() {
+        assertEquals(period(9, 12), period(9, 14).compact(period(9, 12)));
+        assertTrue(period(9, 17).overlaps(period(10, 11)));
+        assertTrue(period(10, 11).overlaps(period(9, 17)));
+        assertEquals(list(period(10, 11)),
+            LocalTimePeriod.compact(list(period(9, 17), period(10, 11))));
+        assertEquals(list(period(10, 11)),
+            LocalTimePeriod.compact(list(period(10, 11), period(9, 17))));
+    }
+
+    @Test
     void sortsByStartInPlace() {
         List<LocalTimePeriod> periods = list(period(13, 14), period(9, 17), period(11, 12));
         assertSame(periods, LocalTimePeriod.sort(periods));
