@@ -31,8 +31,9 @@ public class LocalTimePeriod  {
      * period.
      */
     public LocalTimePeriod(LocalTime aStart, LocalTime aEnd) {
-        start = LocalDateTime.of(LocalDate.now(), aStart);
-        end = LocalDateTime.of(LocalDate.now(), aEnd);
+        LocalDate today = LocalDate.now();
+        start = LocalDateTime.of(today, aStart);
+        end = LocalDateTime.of(today, aEnd);
     }
 
     public LocalTimePeriod(LocalDateTime aStart, LocalDateTime aEnd) {
