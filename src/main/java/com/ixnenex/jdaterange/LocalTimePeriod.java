@@ -161,7 +161,7 @@ public class LocalTimePeriod  {
                 .map(currentPeriod -> currentPeriod.compact(period))
                 .filter(Objects::nonNull)
             .collect(Collectors.toList()))
-        .reduce(new ArrayList(), (r, c) -> { r.addAll(c); return r; });
+        .reduce(new ArrayList<>(), (r, c) -> { r.addAll(c); return r; });
     }
 
     /**
